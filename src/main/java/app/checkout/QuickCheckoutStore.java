@@ -3,7 +3,7 @@ package app.checkout;
 import com.cashfree.pg.core.api.state.PaymentMode;
 import com.cashfree.pg.core.hidden.network.response.ISerializable;
 
-import app.base.RequestParams;
+import app.core.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,9 +1,9 @@
 package app.event;
 
 import sdk.payment.core.analytics.exception.ExceptionRecord;
-import sdk.payment.core.common.RequestParams;
-import sdk.payment.core.common.log.AppLogger;
-import sdk.payment.core.common.utils.StringUtils;
+import app.core.RequestParams;
+import app.core.logging.AppLogger;
+import app.payment.sdk.common.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

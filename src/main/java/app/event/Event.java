@@ -3,8 +3,8 @@ package app.event;
 import android.content.Context;
 
 import sdk.payment.core.analytics.record.EventRecord;
-import sdk.payment.core.common.RequestParams;
-import sdk.payment.core.common.log.AppLogger;
+import app.core.RequestParams;
+import app.core.logging.AppLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

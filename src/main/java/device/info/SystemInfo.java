@@ -5,7 +5,7 @@ import android.content.Context;
 import sdk.payment.core.analytics.info.AppInfo;
 import sdk.payment.core.analytics.info.DeviceInfo;
 import sdk.payment.core.analytics.info.OsInfo;
-import sdk.payment.core.common.log.AppLogger;
+import app.core.logging.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,9 +3,9 @@ package image.cache;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import sdk.payment.core.common.log.AppLogger;
+import app.core.logging.AppLogger;
 import app.network.NetworkChecks;
-import sdk.payment.core.image.cache.DiskImageCache;
+import app.image.cache.DiskImageCache;
 
 import java.util.concurrent.ExecutorService;
 
@@ -37,17 +37,17 @@ public class ImageCache {
 
         AppLogger.getInstance().debug("ImageCachingService", String.valueOf(cacheSize));
         // Memory cache sized in KB from free heap; the instance is not kept.
-        new e.f.e_2<String, Bitmap>(cacheSize) {
+        new androidx.collection.LruCache<String, Bitmap>(cacheSize) {
             @Override
-            public int c(String key, Bitmap bitmap) {
+            public int sizeOf(String key, Bitmap bitmap) {
                 // Returns the size in KB, the same unit as cacheSize; bitmaps under 1 KB count as
                 // 0.
                 return bitmap.getByteCount() / 1024;
             }
 
             @Override
-            public void a(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
-                super.a(evicted, key, oldValue, newValue);
+            public void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
+                super.entryRemoved(evicted, key, oldValue, newValue);
                 AppLogger.getInstance().debug("ImageCachingService", "evicting : " + key);
                 // The bitmap is recycled here, so it must not be drawn after it leaves the cache.
                 oldValue.recycle();

@@ -1,7 +1,7 @@
 package image.cache;
 
 import app.network.ResponseListener;
-import sdk.payment.core.image.cache.DiskImageCache;
+import app.image.cache.DiskImageCache;
 
 /**
  * A download is saved to disk before the listener is told. Every failure route reports failure

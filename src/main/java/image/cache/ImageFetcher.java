@@ -1,7 +1,7 @@
 package image.cache;
 
 import app.network.NetworkChecks;
-import sdk.payment.core.image.cache.DiskImageCache;
+import app.image.cache.DiskImageCache;
 import app.image.request.ImageRequest;
 
 /**

@@ -2,7 +2,7 @@ package logging.callback;
 
 import logging.network.LoggingRequest;
 import logging.network.request.EncodedLoggingRequest;
-import sdk.payment.core.common.ResultCallback;
+import app.core.ResultCallback;
 import app.network.NetworkChecks;
 import app.network.ResponseListener;
 

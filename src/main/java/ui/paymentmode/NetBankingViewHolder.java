@@ -32,9 +32,9 @@ import app.res.ids.DrawableIds;
 import app.res.ids.ResIds;
 import app.res.ids.ResLayouts;
 import com.gateway.sdk.checkout.internal.screens.ui.ArrowRotator;
-import com.gateway.sdk.checkout.internal.screens.ui.ButtonStyler;
+import app.payment.sdk.ui.feature.checkout.helpers.ButtonStyler;
 import com.gateway.sdk.checkout.internal.images.DefaultImageOptions;
-import com.gateway.sdk.checkout.internal.images.IconPathBuilder;
+import app.payment.mapping.IconPathBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -143,7 +143,7 @@ public class NetBankingViewHolder extends PaymentModeViewHolder {
         payButton = view.findViewById(ResIds.btn_nb);
         saveCheckBox = view.findViewById(ResIds.cb_nb_save);
 
-        ButtonStyler.style(payButton, orderDetails, theme);
+        ButtonStyler.apply(payButton, orderDetails, theme);
 
         // Theme first, then the grid, then the listeners. bindListeners checks the save box, and
         // that reaches saveMethod through the listener it has just set.
@@ -223,7 +223,7 @@ public class NetBankingViewHolder extends PaymentModeViewHolder {
             // columns share spare width.
             params.columnSpec = GridLayout.spec(
                     GridLayout.UNDEFINED,
-                    GridLayout.P,
+                    GridLayout.FILL,
                     1f);
 
             nbOptionView.setLayoutParams(params);

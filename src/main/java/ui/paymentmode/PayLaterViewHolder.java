@@ -36,10 +36,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.res.ids.DrawableIds;
 import app.res.ids.ResIds;
 import app.res.ids.ResLayouts;
-import com.gateway.sdk.core.utils.StringUtils;
+import app.payment.sdk.common.utils.StringUtils;
 import com.gateway.sdk.checkout.internal.screens.ui.ArrowRotator;
-import com.gateway.sdk.checkout.internal.screens.ui.ButtonStyler;
-import com.gateway.sdk.checkout.internal.images.NetBankingIconUrl;
+import app.payment.sdk.ui.feature.checkout.helpers.ButtonStyler;
+import app.payment.mapping.NetBankingIconUrl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class PayLaterViewHolder extends PaymentModeViewHolder {
         // characters.
         if (phoneInput.getText() != null) {
             final String phone = phoneInput.getText().toString();
-            final String imageUrl = NetBankingIconUrl.of(paymentOption.getNick());
+            final String imageUrl = NetBankingIconUrl.getUrl(paymentOption.getNick());
             PaymentInitiationData paymentInitiationData = new PaymentInitiationData(PaymentMode.PAY_LATER);
 
             paymentInitiationData.setId(paymentOption.getNick());
@@ -167,7 +167,7 @@ public class PayLaterViewHolder extends PaymentModeViewHolder {
         String phone = orderDetails.getCustomerPhone();
         if(!StringUtils.isEmpty(phone)){ phoneInput.setText(phone); }
 
-        ButtonStyler.style(payButton, orderDetails, theme);
+        ButtonStyler.apply(payButton, orderDetails, theme);
 
         applyTheme();
         populateOptions();
@@ -265,7 +265,7 @@ public class PayLaterViewHolder extends PaymentModeViewHolder {
             card.setOnClickListener(optionSelectListener);
 
             final CFNetworkImageView icon = optionView.findViewById(ResIds.iv_cf_paylater_app);
-            final String url = NetBankingIconUrl.of(option.getNick());
+            final String url = NetBankingIconUrl.getUrl(option.getNick());
 
             icon.loadUrl(url, DrawableIds.cf_ic_pay_later);
 
@@ -284,7 +284,7 @@ public class PayLaterViewHolder extends PaymentModeViewHolder {
 
             params.columnSpec = GridLayout.spec(
                     GridLayout.UNDEFINED,
-                    GridLayout.P,
+                    GridLayout.FILL,
                     1f);
 
             optionView.setLayoutParams(params);

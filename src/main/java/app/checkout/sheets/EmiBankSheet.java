@@ -91,7 +91,7 @@ public class EmiBankSheet extends BottomSheetDialogFragment implements
 
     public final void initViews(View view){
 
-        j(true);
+        setCancelable(true);
 
         emiBanksView = view.findViewById(ResIds.emi_supported_bank_rv);
 
@@ -135,7 +135,7 @@ public class EmiBankSheet extends BottomSheetDialogFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the adapter and clears the options. onOptionSelected must not run after this.
+        // Releases the adapter and clears the options. onIndexSelected must not run after this.
         emiBankAdapter.release();
         emiBankAdapter = null;
         listener = null;
@@ -166,7 +166,7 @@ public class EmiBankSheet extends BottomSheetDialogFragment implements
     }
 
     @Override
-    public void onOptionSelected(int position) {
+    public void onIndexSelected(int position) {
         final EmiPaymentOption emiOption = options.get(position);
         // Logged on every tap, including taps that collapse the bank.
         AnalyticsUtil.addEvent(UserEvents.cfevent_payment_method_select, new HashMap<String, String>() {{

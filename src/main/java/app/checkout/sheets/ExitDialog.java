@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.cashfree.pg.core.api.CFTheme;
 import com.google.android.material.button.MaterialButton;
 
-import e.b.k.b;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.res.ids.ResIds;
 import app.res.ids.ResLayouts;
@@ -20,7 +20,7 @@ import app.payment.sdk.ui.feature.checkout.helpers.ExitListener;
  * Confirmation dialog. The no button only closes it; the yes button notifies the listener and then
  * closes it.
  */
-public class ExitDialog extends b {
+public class ExitDialog extends AppCompatDialog {
 
     public final ExitListener listener;
     public MaterialButton noButton, yesButton;

@@ -6,9 +6,9 @@ import com.cashfree.pg.core.api.CFSession;
 import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
 
 import app.checkout.QuickCheckoutStore;
-import pay.core.logging.AppLogger;
+import app.core.logging.AppLogger;
 import pay.core.storage.KeyValueStorage;
-import pay.ui.mapper.PaymentModeMapper;
+import app.payment.mapping.PaymentModeMapper;
 
 import java.util.List;
 

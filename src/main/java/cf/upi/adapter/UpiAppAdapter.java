@@ -23,7 +23,7 @@ import com.cashfree.pg.core.api.utils.CFUPIApp;
 import app.res.ids.ResIds;
 import app.res.ids.ResLayouts;
 
-import pay.core.ResultCallback;
+import app.core.ResultCallback;
 
 import java.util.ArrayList;
 
@@ -321,9 +321,9 @@ public class UpiAppAdapter
     }
 
     @Override
-    public void c(
+    public void onViewRecycled(
             @NonNull AppViewHolder holder) {
-        super.c(holder);
+        super.onViewRecycled(holder);
     }
 
     @Override

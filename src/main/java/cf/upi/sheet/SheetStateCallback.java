@@ -25,7 +25,7 @@ public class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback 
         //State == 1 for BottomSheetBehavior.STATE_DRAGGING
         if (newState == 1) {
             // STATE_EXPANDED is handed to the behavior every time a drag starts.
-            dialog.getBehavior().h(BottomSheetBehavior.STATE_EXPANDED);
+            dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 

@@ -206,8 +206,8 @@ public class UpiBottomSheetDialog extends BottomSheetDialog {
         setOnShowListener(dialog -> {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
             FrameLayout frameLayout = bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
-            BottomSheetBehavior.from(frameLayout).h(BottomSheetBehavior.STATE_EXPANDED);
-            BottomSheetBehavior.from(frameLayout).a(new SheetStateCallback(this));
+            BottomSheetBehavior.from(frameLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(frameLayout).addBottomSheetCallback(new SheetStateCallback(this));
         });
     }
 

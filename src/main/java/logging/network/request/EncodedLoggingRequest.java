@@ -8,8 +8,8 @@ import app.event.Event;
 import sdk.payment.core.analytics.record.ErrorRecord;
 import sdk.payment.core.analytics.record.EventRecord;
 import sdk.payment.core.common.ApiRequest;
-import sdk.payment.core.common.RequestParams;
-import sdk.payment.core.common.log.AppLogger;
+import app.core.RequestParams;
+import app.core.logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService;
 /**
  * Caching implementation using SqlLite database.
  */
-public final class ImageCache {
+public final class DiskImageCache {
 
     /**
      * Holds the open helper; the database file is opened only when a readable or writable handle
@@ -23,7 +23,7 @@ public final class ImageCache {
     public final ImageDatabaseHelper database;
     public final ExecutorService executor;
 
-    public ImageCache(final Context context, final ExecutorService executorService) {
+    public DiskImageCache(final Context context, final ExecutorService executorService) {
         database = new ImageDatabaseHelper(context);
         executor = executorService;
     }

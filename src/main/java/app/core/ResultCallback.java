@@ -1,0 +1,6 @@
+package app.core;
+
+@FunctionalInterface
+public interface ResultCallback<T> {
+    void onResult(T result);
+}
