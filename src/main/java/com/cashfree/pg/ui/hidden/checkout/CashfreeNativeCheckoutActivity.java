@@ -121,7 +121,8 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
             NetworkInfo info = connectivity.getActiveNetworkInfo();
             return info != null && info.isConnected();
         };
-        ImageCache.init(this, networkChecks, executor);
+        // The disk cache's work runs in order on one thread, as DiskImageCache expects.
+        ImageCache.init(this, networkChecks, Executors.newSingleThreadExecutor());
         configHandler = new PaymentConfigHandler(executor, networkChecks);
         optionBuilder = new PaymentOptionBuilder(executor);
         lifecycle = new LifecycleEventTransformer(executor);
