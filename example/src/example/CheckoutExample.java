@@ -3,6 +3,7 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,7 +66,8 @@ public class CheckoutExample {
         Application app = RuntimeEnvironment.getApplication();
         for (String pkg : new String[]{"in.example.upi.alpha", "in.example.upi.beta"}) {
             ComponentName component = new ComponentName(pkg, pkg + ".PayActivity");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(component).nonLocalizedLabel =
+                    pkg.endsWith("alpha") ? "Alpha UPI" : "Beta UPI";
             IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
             filter.addDataScheme("upi");
             filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -95,7 +98,9 @@ public class CheckoutExample {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        View decor = activity.getWindow().getDecorView();
+        // A sheet on top (the UPI-only checkout) is what the screen shows.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View decor = (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
         print(decor, "");
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
