@@ -294,9 +294,10 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     }
 
     public final void finishWith(PaymentEvent event) {
-        PaymentResponseHandler.getInstance().publishEvent(event);
+        // Cleared before the result goes out: a caller may start the next checkout from its callback.
         AnalyticsUtil.sendEvents(executor, networkChecks, sent -> { });
         UiPersistence.getInstance().clearAll();
+        PaymentResponseHandler.getInstance().publishEvent(event);
         runOnUiThread(this::finish);
     }
 

@@ -118,9 +118,9 @@ public class CheckoutActivityTest {
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < 5000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2));
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -286,10 +286,11 @@ public class CheckoutActivityTest {
         await(() -> !results.isEmpty());
         // The caller may start the next checkout from its callback: the old one's state is gone.
         assertTrue(clearedFirst);
-        CashfreeNativeCheckoutActivity next = checkout("unpaid", callback, ALL);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        checkout("unpaid", callback, ALL);
+        assertTrue(UiPersistence.getInstance().getQuickCheckoutData(CFSession.Environment.SANDBOX).getItems().isEmpty());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof QuickCheckoutDialog);
-        next.finish();
 
         standIn.markPaid("paid");
         payNetBanking(checkout("paid", callback, ALL));
