@@ -20,10 +20,6 @@ public final class UpiPaymentResult {
             this.name = name;
         }
 
-        public PaymentMode getPaymentMode() {
-            return paymentMode;
-        }
-
         public String getId() {
             return id;
         }

@@ -24,7 +24,6 @@ public class CFPaymentService {
 
     public boolean fromUI;
     public boolean seamlessUI;
-    public GatewayRequest request;
 
     public static CFPaymentService getInstance() {
         return instance;
@@ -44,7 +43,7 @@ public class CFPaymentService {
      */
     public void doPayment(CFSession session, PaymentInitiationData data, ExecutorService executor,
                           NetworkChecks networkChecks, ResultCallback<CFErrorResponse> callback) {
-        request = new GatewayRequest("PaymentRequest", new PostApi(), executor, networkChecks, new GatewayResponseListener() {
+        new GatewayRequest("PaymentRequest", new PostApi(), executor, networkChecks, new GatewayResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 callback.onResult(null);
@@ -54,7 +53,6 @@ public class CFPaymentService {
             public void onFailure(CFErrorResponse error) {
                 callback.onResult(error);
             }
-        });
-        request.execute(GatewayRequest.sessionUrl(session) + "/pay", data);
+        }).execute(GatewayRequest.sessionUrl(session) + "/pay", data);
     }
 }

@@ -64,10 +64,6 @@ public class PaymentInitiationData implements RequestParams {
         this.id = id;
     }
 
-    public String getImageRawData() {
-        return imageRawData;
-    }
-
     public void setImageRawData(String imageRawData) {
         this.imageRawData = imageRawData;
     }

@@ -13,19 +13,11 @@ public class CFErrorResponse {
         this.type = type;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     public String getMessage() {
         return message;
     }
 
     public String getCode() {
         return code;
-    }
-
-    public String getType() {
-        return type;
     }
 }
