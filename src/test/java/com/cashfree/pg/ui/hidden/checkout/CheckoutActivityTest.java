@@ -257,7 +257,9 @@ public class CheckoutActivityTest {
         activity.upiRow.performClick();
         UpiAppDialog dialog = (UpiAppDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, dialog.upiApps.size());
-        row(dialog.findViewById(ResIds.upi_rv), 1).itemView.findViewById(ResIds.upi_app).performClick();
+        View secondApp = row(dialog.findViewById(ResIds.upi_rv), 1).itemView;
+        assertFalse(dialog.payButton.isEnabled());
+        secondApp.findViewById(ResIds.upi_app).performClick();
         dialog.payButton.performClick();
         assertEquals("verify s_order", result(activity));
         assertEquals("UPI_INTENT", payment("s").getString("paymentMode"));
