@@ -273,6 +273,7 @@ public class CheckoutActivityTest {
         standIn.markPaid("s");
         CashfreeNativeCheckoutActivity activity = checkout("s", callback, ALL);
         UpiBottomSheetDialog sheet = (UpiBottomSheetDialog) ShadowDialog.getLatestDialog();
+        assertFalse(sheet.getWindow().isFloating());
         assertEquals(Arrays.asList("b.upi", "a.upi"), Arrays.asList(
                 sheet.apps.get(0).getAppId(), sheet.apps.get(1).getAppId()));
         assertEquals(2, sheet.apps.size());
