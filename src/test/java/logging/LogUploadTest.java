@@ -38,6 +38,7 @@ public class LogUploadTest {
             Application app = RuntimeEnvironment.getApplication();
             ExecutorService executor = Executors.newSingleThreadExecutor();
             AnalyticsUtil.init(app, new CFSession("sess_7", "o", CFSession.Environment.SANDBOX));
+            long before = System.currentTimeMillis();
             AnalyticsUtil.addEvent(UserEvents.cfevent_payment_method_select, Collections.singletonMap("mode", "NB"));
             AnalyticsUtil.addEvent(UserEvents.cfevent_checkout_back_clicked, null);
             CompletableFuture<Boolean> sent = new CompletableFuture<>();
@@ -53,6 +54,9 @@ public class LogUploadTest {
             assertEquals(2, events.length());
             assertEquals("cfevent_payment_method_select", events.getJSONObject(0).getString("name"));
             assertEquals("NB", events.getJSONObject(0).getString("mode"));
+            // Seconds that keep their milliseconds.
+            double sentAt = events.getJSONObject(0).getDouble("timeStamp") * 1000;
+            assertTrue(sentAt + " " + before, sentAt >= before - 1 && sentAt <= before + 1000);
             assertEquals("cfevent_checkout_back_clicked", events.getJSONObject(1).getString("name"));
             JSONObject contexts = report.getJSONObject("contexts");
             assertEquals(app.getPackageName(), contexts.getJSONObject("app").getString("app_identifier"));

@@ -34,7 +34,7 @@ public final class Event implements RequestParams {
 
         this.name = name;
         // Formatting follows the device's default locale.
-        timeFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss:SSS", Locale.getDefault());
+        timeFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS", Locale.getDefault());
         timeStamp = Calendar.getInstance(Locale.getDefault()).getTimeInMillis();
         memoryAvailable = DeviceState.getMemoryAvailable(context);
         networkType = DeviceState.getNetworkType(context);
@@ -92,8 +92,8 @@ public final class Event implements RequestParams {
         try {
             jsonObject.put("name", name);
             jsonObject.put("timeStampFormatted", timeFormat.format(timeStamp));
-            // Time is sent in seconds as a float; for example, 1500 ms becomes 1.5.
-            jsonObject.put("timeStamp", timeStamp / 1000f);
+            // Time is sent in seconds with its milliseconds; for example, 1500 ms becomes 1.5.
+            jsonObject.put("timeStamp", timeStamp / 1000d);
             if (networkType != null) {
                 jsonObject.put("networkType", networkType);
             }
@@ -119,7 +119,7 @@ public final class Event implements RequestParams {
         final Map<String, String> map = new HashMap<>();
         map.put("name", name);
         map.put("timeStampFormatted", timeFormat.format(timeStamp));
-        map.put("timeStamp", String.valueOf(timeStamp / 1000f));
+        map.put("timeStamp", String.valueOf(timeStamp / 1000d));
         if (networkType != null) {
             map.put("networkType", networkType);
         }

@@ -26,7 +26,7 @@ public abstract class BaseApi {
     public final static int connectTimeoutMs = NetworkConstants.CONNECT_TIMEOUT_MS;
 
     /* Boolean flag to indicate whether a Requests has been cancelled or not. */
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     /* A public contract for all the Network Request to be implemented */
     public abstract void performRequest(final String url, final ContentType contentType,

@@ -22,7 +22,7 @@ public class GetApi extends BaseApi {
      * Holds only the current attempt's connection, so cancelRequest can disconnect it from the
      * cancelling thread.
      */
-    public HttpsURLConnection httpsURLConnection = null;
+    public volatile HttpsURLConnection httpsURLConnection = null;
 
     @Override
     public void performRequest(final String urlString,
@@ -32,8 +32,6 @@ public class GetApi extends BaseApi {
                                final NetworkChecks networkChecks,
                                final ResponseListener responseListener) {
 
-        // Reset so that one instance can run again after an earlier cancel.
-        cancelled = false;
         responseListener.onStart();
 
         // checkNetwork has already sent onFinish, so returning here avoids sending it twice.
@@ -139,10 +137,11 @@ public class GetApi extends BaseApi {
         }
 
         final URI uri = new URI(baseUrl);
-        // Any query or fragment already on baseUrl is replaced by the built query.
-        final URI newUri = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), queryBuilder.toString(), null);
+        // Any query or fragment already on baseUrl is replaced by the built query, which is
+        // already encoded and so is appended as it is.
+        final URI newUri = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, null);
 
-        return newUri.toURL();
+        return new URL(newUri + "?" + queryBuilder);
     }
 
     @Override

@@ -37,12 +37,14 @@ public abstract class NetworkRequest implements ApiRequest {
     public void cancel() {
 
         // Runs on a fresh thread so the disconnect does not wait in a queue behind the request on
-        // executorService.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        // executorService. The thread ends once the cancel has run.
+        final ExecutorService canceller = Executors.newSingleThreadExecutor();
+        canceller.execute(() -> {
             if (api != null) {
                 api.cancelRequest();
             }
         });
+        canceller.shutdown();
     }
 
     public void execute(final String url, final RequestParams requestParams) {
@@ -54,6 +56,9 @@ public abstract class NetworkRequest implements ApiRequest {
     public void execute(final String url, final RequestParams requestParams,
                         final Map<String, String> headersMap) {
 
+        // Reset at submission, so that one instance can run again after an earlier cancel while a
+        // cancel that comes before the task starts still stops it.
+        api.cancelled = false;
         // Catches only failures to submit the task, such as a rejected execution. Failures inside
         // the request reach the listener instead.
         try {

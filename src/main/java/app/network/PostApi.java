@@ -17,7 +17,7 @@ public class PostApi extends BaseApi {
     /**
      * Holds the current attempt's connection so cancelRequest can disconnect it.
      */
-    public HttpsURLConnection httpsURLConnection = null;
+    public volatile HttpsURLConnection httpsURLConnection = null;
 
     @Override
     public void performRequest(final String url,
@@ -26,8 +26,6 @@ public class PostApi extends BaseApi {
                                final RequestParams params,
                                final NetworkChecks networkChecks,
                                final ResponseListener responseListener) {
-        // Reset so a reused instance is not treated as cancelled from an earlier run.
-        cancelled = false;
         responseListener.onStart();
 
         // onFinish has already been sent by checkNetwork.

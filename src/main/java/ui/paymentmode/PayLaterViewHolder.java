@@ -359,7 +359,8 @@ public class PayLaterViewHolder extends PaymentModeViewHolder {
     }
 
     /**
-     * Tags are compared by reference. Null deselects every card and disables pay.
+     * Tags are compared by reference. Null deselects every card, disables pay and clears the
+     * stored option, so the text watcher cannot enable pay again without a new pick.
      */
     public final void deselectOthers(PaymentOption optionSelected) {
         for(MaterialCardView card: optionCards) {
@@ -370,6 +371,7 @@ public class PayLaterViewHolder extends PaymentModeViewHolder {
 
         if(optionSelected == null) {
             payButton.setEnabled(false);
+            payButton.setTag(null);
         }
     }
 

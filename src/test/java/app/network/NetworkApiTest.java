@@ -15,9 +15,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.core.RequestParams;
+import com.cashfree.pg.core.hidden.network.GatewayRequest;
 import stubs.GatewayStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +85,35 @@ public class NetworkApiTest {
         // Five attempts with four 2 s pauses between them.
         long elapsed = System.currentTimeMillis() - start;
         assertTrue("" + elapsed, elapsed >= 8000 && elapsed < 25000);
+    }
+
+    @Test
+    public void queryValuesAreEncodedOnce() throws Exception {
+        Map<String, String> params = new java.util.LinkedHashMap<>();
+        params.put("q", "a b&c");
+        params.put("name", "Café");
+        assertEquals("https://h.example/p?q=a+b%26c&name=Caf%C3%A9",
+                new GetApi().buildUrl("https://h.example/p", params).toString());
+    }
+
+    @Test
+    public void cancelBeforeTheTaskStartsStopsIt() throws Exception {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        CountDownLatch busy = new CountDownLatch(1);
+        executor.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        Recorder recorder = new Recorder();
+        GetApi api = new GetApi();
+        GatewayRequest request = new GatewayRequest("t", api, executor, () -> true, recorder);
+        request.execute("https://127.0.0.1:1/", null);
+        request.cancel();
+        for (int i = 0; i < 1000 && !api.cancelled; i++) Thread.sleep(2);
+        busy.countDown();
+        executor.submit(() -> { }).get(30, TimeUnit.SECONDS);
+        assertEquals(List.of("start", "cancelled", "finish"), recorder.calls);
     }
 }

@@ -63,6 +63,14 @@ public class EmiBankSheet extends BottomSheetDialogFragment implements
         this.theme = theme;
     }
 
+    /**
+     * The form the system calls when it recreates a shown sheet, as after a rotation. The banks
+     * are not kept across that, so the recreated sheet lists none.
+     */
+    public EmiBankSheet() {
+        this(null, new ArrayList<>(), null, null, null, null);
+    }
+
     public final void setupAdapter() {
         options = buildEmiOptions();
         emiBankAdapter = new EmiBankAdapter(theme, orderDetails, options, listener, this);

@@ -103,7 +103,7 @@ public class QuickCheckoutDialog extends BottomSheetDialog {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Auto select is switched on right after this, before the first layout pass. The first
-        // bind of row 0 therefore already sees it.
+        // bind of row 0 therefore already sees it, and switches it off.
         recyclerView.setAdapter(adapter);
         // enabling auto select
         adapter.enableAutoSelect();
@@ -201,9 +201,10 @@ public class QuickCheckoutDialog extends BottomSheetDialog {
         public void onBindViewHolder(@NonNull QuickCheckoutHolder holder, int position) {
             holder.bind(modeItems.get(position));
 
-            // With auto select on, every bind of row 0 checks it and reports it again. This
-            // enables the pay button without a tap.
+            // With auto select on, the first bind of row 0 checks it and reports it. This enables
+            // the pay button without a tap; a later bind of row 0 leaves the user's pick alone.
             if(autoSelect && position == 0) {
+                autoSelect = false;
                 holder.selectItem();
                 modeListener.onSelected(toPaymentData(modeItems.get(position)));
             }

@@ -248,6 +248,7 @@ public class PaymentConfigHandler {
     public void cancelRequests() {
         configRepo.cancel();
         reconRepo.cancel();
+        staticConfigRepo.cancel();
     }
 
     public interface ConfigCallback {

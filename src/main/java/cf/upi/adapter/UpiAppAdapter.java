@@ -94,8 +94,8 @@ public class UpiAppAdapter
                 }
                 items.add(new AppItem(null, ItemType.MORE));
             } else {
+                expandListener.onExpand();
                 for (CFUPIApp app : apps) {
-                    expandListener.onExpand();
                     items.add(new AppItem(app, ItemType.APP));
                 }
             }

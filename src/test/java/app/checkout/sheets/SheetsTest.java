@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,7 @@ import java.util.concurrent.Executors;
 
 import app.checkout.QuickCheckoutStore;
 import app.res.ids.DrawableIds;
+import app.res.ids.ResIds;
 import app.res.ids.UpiPriorityIds;
 import cf.ui.persistence.UiPersistence;
 import cf.upi.sheet.UpiBottomSheetDialog;
@@ -53,6 +55,7 @@ public class SheetsTest {
 
     final CFTheme theme = new CFTheme("#6A3FD3", "#11385B", "#FFFFFF");
     final List<Object> got = new ArrayList<>();
+    ActivityController<AppCompatActivity> controller;
     AppCompatActivity activity;
     ConfigResponse config = new ConfigResponse();
     PaymentModes modes;
@@ -62,7 +65,8 @@ public class SheetsTest {
     public void setUp() throws Exception {
         UiPersistence.init(RuntimeEnvironment.getApplication());
         ImageCache.init(RuntimeEnvironment.getApplication(), () -> true, Executors.newSingleThreadExecutor());
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
         StringBuilder banks = new StringBuilder();
         for (int i = 1; i <= 7; i++) {
             banks.append(i > 1 ? "," : "").append("{\"code\":300").append(i)
@@ -130,10 +134,17 @@ public class SheetsTest {
         List<String> shown = texts(quick.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Axis Bank", "Net Banking", "UPI", "abcd...klmn@bank")));
         assertTrue(quick.payButton.isEnabled());
+        assertEquals(3003, ((PaymentInitiationData) quick.payButton.getTag()).getCode());
+        // The user's pick stands when row 0 is bound again.
+        QuickCheckoutDialog.QuickCheckoutHolder first = (QuickCheckoutDialog.QuickCheckoutHolder)
+                quick.recyclerView.findViewHolderForAdapterPosition(0);
+        quick.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(ResIds.quick_checkout_app).performClick();
+        ((QuickCheckoutDialog.QuickCheckoutAdapter) quick.recyclerView.getAdapter()).onBindViewHolder(first, 0);
+        assertFalse(first.radioButton.isChecked());
         quick.payButton.performClick();
         PaymentInitiationData paid = (PaymentInitiationData) got.get(1);
-        assertEquals(PaymentMode.NET_BANKING, paid.getPaymentMode());
-        assertEquals(3003, paid.getCode());
+        assertEquals(PaymentMode.UPI_COLLECT, paid.getPaymentMode());
+        assertEquals("abcdefghijklmn@bank", paid.getId());
         assertFalse(quick.isShowing());
 
         UpiAppDialog upi = new UpiAppDialog(activity, new ArrayList<>(List.of(new CFUPIApp("pkg.alpha", "Alpha UPI", ""),
@@ -180,6 +191,11 @@ public class SheetsTest {
         EmiPaymentModeView row = new EmiPaymentModeView(parent, banks, order, config.getEmiDetails(), theme, listener);
         row.root.performClick();
         assertSame(banks, got.get(0));
+
+        // The system can recreate the shown sheet, as after a rotation.
+        controller.recreate();
+        idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("emi") instanceof EmiBankSheet);
     }
 
     @Test

@@ -210,7 +210,12 @@ public class CheckoutActivityTest {
         activity.payLater.phoneInput.setText("987654321");
         activity.payLater.optionCards.get(0).performClick();
         assertFalse(activity.payLater.payButton.isEnabled());
+        // Closing and reopening the section clears the pick: ten digits alone don't enable pay.
+        activity.payLater.headerRow.performClick();
+        activity.payLater.headerRow.performClick();
         activity.payLater.phoneInput.setText("9123456780");
+        assertFalse(activity.payLater.payButton.isEnabled());
+        activity.payLater.optionCards.get(0).performClick();
         assertTrue(activity.payLater.payButton.isEnabled());
         activity.payLater.payButton.performClick();
         assertEquals("verify s_order", result(activity));
