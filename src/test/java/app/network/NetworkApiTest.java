@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -20,8 +21,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import app.core.RequestParams;
 import com.cashfree.pg.core.hidden.network.GatewayRequest;
+
+import app.core.RequestParams;
 import stubs.GatewayStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +91,7 @@ public class NetworkApiTest {
 
     @Test
     public void queryValuesAreEncodedOnce() throws Exception {
-        Map<String, String> params = new java.util.LinkedHashMap<>();
+        Map<String, String> params = new LinkedHashMap<>();
         params.put("q", "a b&c");
         params.put("name", "Café");
         assertEquals("https://h.example/p?q=a+b%26c&name=Caf%C3%A9",
