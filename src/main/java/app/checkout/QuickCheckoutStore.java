@@ -33,15 +33,6 @@ public class QuickCheckoutStore implements ISerializable, RequestParams {
       public int code;
       public PaymentMode paymentMode;
 
-      public static PaymentMode getPaymentMode(QuickCheckoutItem item) {
-          return item.paymentMode;
-      }
-
-      public static String getName(QuickCheckoutItem item) {
-          return item.name;
-      }
-
-
       public String getIconUrl() {
           return iconUrl;
       }
@@ -189,7 +180,7 @@ public class QuickCheckoutStore implements ISerializable, RequestParams {
      */
     public final QuickCheckoutItem findItem(QuickCheckoutItem newItem) {
         for(var existingItem : items) {
-            if(QuickCheckoutItem.getPaymentMode(existingItem) == QuickCheckoutItem.getPaymentMode(newItem) && QuickCheckoutItem.getName(existingItem).equals(QuickCheckoutItem.getName(newItem))) {
+            if(existingItem.getPaymentMode() == newItem.getPaymentMode() && existingItem.getName().equals(newItem.getName())) {
                 return existingItem;
             }
         }

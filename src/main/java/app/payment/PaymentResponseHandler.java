@@ -23,18 +23,6 @@ public class PaymentResponseHandler extends EventDispatcher<PaymentResponseHandl
             this.message = message;
             this.error = error;
         }
-
-        public static PaymentEventType getEventType(PaymentEvent event) {
-            return event.eventType;
-        }
-
-        public static CFErrorResponse getError(PaymentEvent event) {
-            return event.error;
-        }
-
-        public static String getMessage(PaymentEvent event) {
-            return event.message;
-        }
     }
 
     /**
@@ -80,17 +68,17 @@ public class PaymentResponseHandler extends EventDispatcher<PaymentResponseHandl
      * whether or not anything was delivered.
      */
     public void dispatchEvent(PaymentEvent paymentEvent) {
-        switch (PaymentEvent.getEventType(paymentEvent)) {
+        switch (paymentEvent.eventType) {
             case onVerify:
                 if (callbackRef != null && callbackRef.get() != null) {
                     pendingEvent = null;
-                    ThreadUtil.runOnUIThread(() -> callbackRef.get().onPaymentVerify(PaymentEvent.getMessage(paymentEvent)));
+                    ThreadUtil.runOnUIThread(() -> callbackRef.get().onPaymentVerify(paymentEvent.message));
                 }
                 break;
             case onFailure:
                 if (callbackRef != null && callbackRef.get() != null) {
                     pendingEvent = null;
-                    ThreadUtil.runOnUIThread(() -> callbackRef.get().onPaymentFailure(PaymentEvent.getError(paymentEvent), PaymentEvent.getMessage(paymentEvent)));
+                    ThreadUtil.runOnUIThread(() -> callbackRef.get().onPaymentFailure(paymentEvent.error, paymentEvent.message));
                 }
                 break;
             default:

@@ -37,26 +37,26 @@ public class ImageDownloadCallback implements ResponseListener {
         // the listener receives the bytes.
         diskCache.saveImage(url, bytes, System.currentTimeMillis() / 1000l);
         diskCache.trimCache();
-        ImageFetcher.notifySuccess(fetcher, bytes, listener);
+        fetcher.deliverSuccess(bytes, listener);
     }
 
     @Override
     public void onError(byte[] bytes) {
-        ImageFetcher.notifyFailure(fetcher, listener);
+        fetcher.deliverFailure(listener);
     }
 
     @Override
     public void onNetworkNotConnected() {
-        ImageFetcher.notifyFailure(fetcher, listener);
+        fetcher.deliverFailure(listener);
     }
 
     @Override
     public void onRequestCancelled() {
-        ImageFetcher.notifyFailure(fetcher, listener);
+        fetcher.deliverFailure(listener);
     }
 
     @Override
     public void onErrorAfterRetry() {
-        ImageFetcher.notifyFailure(fetcher, listener);
+        fetcher.deliverFailure(listener);
     }
 }

@@ -9,17 +9,6 @@ import app.image.request.ImageRequest;
  */
 public class ImageFetcher {
 
-    /**
-     * Static entry points let ImageDownloadCallback reach this fetcher's delivery methods.
-     */
-    public static void notifySuccess(ImageFetcher fetcher, byte[] imageBytes, ImageFetchListener listener) {
-        fetcher.deliverSuccess(imageBytes, listener);
-    }
-
-    public static void notifyFailure(ImageFetcher fetcher, ImageFetchListener listener) {
-        fetcher.deliverFailure(listener);
-    }
-
     public void fetch(String url, ImageFetchListener listener, NetworkChecks networkChecks, DiskImageCache diskCache) {
 
         diskCache.loadImage(url, bytes -> {

@@ -200,7 +200,7 @@ public class NetBankingViewHolder extends PaymentModeViewHolder {
             app.setOnClickListener(view -> {
                 // Cards are compared by bank code, so a card sharing the tapped code keeps its
                 // outline.
-                deselectOthers(NetBankingOption.getCode(nbOption));
+                deselectOthers(nbOption.getCode());
                 selectCard(app);
                 AnalyticsUtil.addEvent(UserEvents.cfevent_payment_method_select, new NetBankingParams(NetBankingViewHolder.this, option));
                 payButton.setTag(nbOption);
@@ -260,7 +260,7 @@ public class NetBankingViewHolder extends PaymentModeViewHolder {
 
             NetBankingOption nbOption = (NetBankingOption) card.getTag();
 
-            if(optionSelectedCode != NetBankingOption.getCode(nbOption)) {
+            if(optionSelectedCode != nbOption.getCode()) {
                 deselectCard(card);
             }
         }
@@ -325,8 +325,7 @@ public class NetBankingViewHolder extends PaymentModeViewHolder {
     }
 
     /**
-     * Bank entry attached to each card and to the pay button as a view tag. The static and
-     * instance getters return the same fields.
+     * Bank entry attached to each card and to the pay button as a view tag.
      */
     public static class NetBankingOption {
         public final int code;
@@ -337,18 +336,6 @@ public class NetBankingViewHolder extends PaymentModeViewHolder {
             this.code = code;
             this.imageUrl = imageUrl;
             this.name = name;
-        }
-
-        public static int getCode(NetBankingOption option) {
-            return option.code;
-        }
-
-        public static String getImageUrl(NetBankingOption option) {
-            return option.imageUrl;
-        }
-
-        public static String getName(NetBankingOption option) {
-            return option.name;
         }
 
         public int getCode() {

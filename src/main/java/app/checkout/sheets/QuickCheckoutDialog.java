@@ -211,7 +211,7 @@ public class QuickCheckoutDialog extends BottomSheetDialog {
 
             // A click checks this row, unchecks every other known holder, then reports this row's
             // data.
-            QuickCheckoutHolder.getAppContainer(holder).setOnClickListener(v -> {
+            holder.appContainer.setOnClickListener(v -> {
                 holder.selectItem();
                 deselectOthers(holder);
                 modeListener.onSelected(toPaymentData(modeItems.get(position)));
@@ -417,10 +417,6 @@ public class QuickCheckoutDialog extends BottomSheetDialog {
                 }
             }
             return modified;
-        }
-
-        public static RelativeLayout getAppContainer(QuickCheckoutHolder holder){
-            return holder.appContainer;
         }
 
         public void selectItem() {

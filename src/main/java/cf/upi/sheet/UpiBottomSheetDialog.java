@@ -251,19 +251,12 @@ public class UpiBottomSheetDialog extends BottomSheetDialog {
                 new AnimatorListenerAdapter() {
                     @Override public void onAnimationEnd(Animator animation) {
                         if (alpha == 1f) {
-                            getCardView(UpiBottomSheetDialog.this).setVisibility(View.VISIBLE);
+                            cardView.setVisibility(View.VISIBLE);
                         } else {
-                            getCardView(UpiBottomSheetDialog.this).setVisibility(View.GONE);
+                            cardView.setVisibility(View.GONE);
                         }
-                        getCardView(UpiBottomSheetDialog.this).clearAnimation();
+                        cardView.clearAnimation();
                     }
                 });
-    }
-
-    /**
-     * Static accessor used from the animation listener.
-     */
-    public static View getCardView(UpiBottomSheetDialog bottomSheetDialog) {
-        return bottomSheetDialog.cardView;
     }
 }
