@@ -13,7 +13,5 @@ public enum LifecycleEvent {
     onPause,
     onDetachedFromWindow,
     onStop,
-    onDestroy;
-
-    LifecycleEvent() {}
+    onDestroy
 }

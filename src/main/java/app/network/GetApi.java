@@ -42,7 +42,6 @@ public class GetApi extends BaseApi {
         final RetryPolicy retryPolicy = new RetryPolicy();
         // Only a thrown exception leads to another attempt. A success or an HTTP error status
         // leaves the loop at once.
-        loop:
         while (retryPolicy.hasAttemptsLeft()) {
             if (cancelled) {
                 responseListener.onRequestCancelled();
@@ -85,7 +84,7 @@ public class GetApi extends BaseApi {
                     byteArray = readStream(httpsURLConnection.getInputStream());
                     logResponse(httpsURLConnection.getURL().toString(), byteArray, responseCode, httpsURLConnection, HttpMethod.GET);
                     responseListener.onResponse(byteArray);
-                    break loop;
+                    break;
                 }
 
                 byteArray = readStream(httpsURLConnection.getErrorStream());
@@ -99,7 +98,7 @@ public class GetApi extends BaseApi {
                 // ends.
                 try {
                     AppLogger.getInstance().error(getLogTag(), ex.getMessage());
-                    retryPolicy.retry();// Retry
+                    retryPolicy.retry();
                 } catch (final Exception exception) {
                     AppLogger.getInstance().error(getLogTag(), exception.getMessage());
                     responseListener.onErrorAfterRetry();

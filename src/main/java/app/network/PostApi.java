@@ -35,7 +35,6 @@ public class PostApi extends BaseApi {
 
         final RetryPolicy retryPolicy = new RetryPolicy();
 
-        loop:
         while (retryPolicy.hasAttemptsLeft()) {
             if (cancelled) {
                 responseListener.onRequestCancelled();
@@ -82,7 +81,7 @@ public class PostApi extends BaseApi {
                     byteArray = readStream(httpsURLConnection.getInputStream());
                     logResponse(url, byteArray, responseCode, httpsURLConnection, HttpMethod.POST);
                     responseListener.onResponse(byteArray);
-                    break loop;
+                    break;
                 }
 
                 byteArray = readStream(httpsURLConnection.getErrorStream());
@@ -95,7 +94,7 @@ public class PostApi extends BaseApi {
                 // before the next try.
                 try {
                     AppLogger.getInstance().error(getLogTag(), ex.getMessage());
-                    retryPolicy.retry();// Retry
+                    retryPolicy.retry();
                 } catch (final Exception exception) {
                     AppLogger.getInstance().error(getLogTag(), exception.getMessage());
                     responseListener.onErrorAfterRetry();

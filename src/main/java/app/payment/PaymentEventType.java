@@ -5,7 +5,5 @@ package app.payment;
  */
 public enum PaymentEventType {
     onVerify,
-    onFailure;
-
-    PaymentEventType() {}
+    onFailure
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-/***
+/**
  * A BottomSheetBehavior Callback class used to handle scroll action in a bottom sheet dialog
  */
 public class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
@@ -22,8 +22,7 @@ public class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback 
 
     @Override
     public void onStateChanged(@NonNull View bottomSheet, int newState) {
-        //State == 1 for BottomSheetBehavior.STATE_DRAGGING
-        if (newState == 1) {
+        if (newState == BottomSheetBehavior.STATE_DRAGGING) {
             // STATE_EXPANDED is handed to the behavior every time a drag starts.
             dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
