@@ -55,22 +55,22 @@ public abstract class BaseApi {
     public void logRequest(final String url,
                            final ContentType contentType,
                            final RequestParams params,
-                           final HttpsURLConnection urlDataInputStream,
+                           final HttpsURLConnection connection,
                            final HttpMethod method) {
 
         AppLogger.getInstance().debug(getLogTag(), String.format("--> %s %s", method.name(), url));
 
         // getRequestProperties only works before the connection is made, so this method must run
         // before the request is sent.
-        final Map<String, List<String>> stringListMap = urlDataInputStream.getRequestProperties();
+        final Map<String, List<String>> headers = connection.getRequestProperties();
 
-        for(final String key: stringListMap.keySet()) {
-            final List<String> values = stringListMap.get(key);
+        for(final String key: headers.keySet()) {
+            final List<String> values = headers.get(key);
 
             if(values.size() != 0) {
                 // A header with several values is logged as a list, e.g. "[a, b]"; a single value
                 // is logged plainly.
-                final String value = (values.size() > 1) ? Arrays.toString(stringListMap.get(key).toArray()) : values.get(0);
+                final String value = (values.size() > 1) ? Arrays.toString(values.toArray()) : values.get(0);
                 AppLogger.getInstance().debug(getLogTag(), String.format("%s: %s", key, value));
             }
         }
@@ -84,11 +84,11 @@ public abstract class BaseApi {
                 AppLogger.getInstance().debug(getLogTag(), String.format("Body: %s", body));
             }
 
-            logCurl(url, method, stringListMap, body);
+            logCurl(url, method, headers, body);
 
         } catch (final Exception exception) {
             AppLogger.getInstance().debug(getLogTag(), exception.getMessage());
-            logCurl(url, method, stringListMap, body);
+            logCurl(url, method, headers, body);
         }
         AppLogger.getInstance().debug(getLogTag(), "--> END " + method.name());
     }
@@ -99,7 +99,7 @@ public abstract class BaseApi {
      */
     public final void logCurl(final String url,
                               final HttpMethod method,
-                              final Map<String, List<String>> stringListMap,
+                              final Map<String, List<String>> headers,
                               final String body) {
 
         final StringBuilder stringBuilder = new StringBuilder();
@@ -107,9 +107,9 @@ public abstract class BaseApi {
                 .append(method.name()).append(" '")
                 .append(url).append("' ");
 
-        for (final Map.Entry<String, List<String>> entry : stringListMap.entrySet()) {
+        for (final Map.Entry<String, List<String>> entry : headers.entrySet()) {
             // Only the first value of each header goes into the command.
-            if (!entry.getValue().isEmpty() && entry.getValue().size() > 0) {
+            if (!entry.getValue().isEmpty()) {
                 stringBuilder.append("--header ")
                         .append("'")
                         .append(entry.getKey())
@@ -124,23 +124,23 @@ public abstract class BaseApi {
         }
 
         // Logged at info level, while the rest of the request log uses debug.
-        AppLogger.getInstance().info(getLogTag(), "" + stringBuilder);
+        AppLogger.getInstance().info(getLogTag(), stringBuilder.toString());
     }
 
     public void logResponse(final String url, final byte[] byteArray, final int responseCode,
-                            final HttpsURLConnection urlDataInputStream,
+                            final HttpsURLConnection connection,
                             final HttpMethod method) throws IOException {
 
         // getResponseMessage can throw IOException. In the callers that counts as a failed attempt
         // even after a successful read.
-        AppLogger.getInstance().debug(getLogTag(), String.format("<-- %s %s %s", responseCode, urlDataInputStream.getResponseMessage(), url));
-        final Map<String, List<String>> stringListMap = urlDataInputStream.getHeaderFields();
+        AppLogger.getInstance().debug(getLogTag(), String.format("<-- %s %s %s", responseCode, connection.getResponseMessage(), url));
+        final Map<String, List<String>> headers = connection.getHeaderFields();
 
-        for(final String key: stringListMap.keySet()) {
-            final List<String> values = stringListMap.get(key);
+        for(final String key: headers.keySet()) {
+            final List<String> values = headers.get(key);
 
             if(values.size() != 0) {
-                final String value = (values.size() > 1) ? Arrays.toString(stringListMap.get(key).toArray()) : values.get(0);
+                final String value = (values.size() > 1) ? Arrays.toString(values.toArray()) : values.get(0);
                 AppLogger.getInstance().debug(getLogTag(), String.format("%s: %s", key, value));
             }
         }

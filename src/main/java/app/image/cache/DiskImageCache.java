@@ -12,7 +12,7 @@ import app.core.logging.AppLogger;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Caching implementation using SqlLite database.
+ * Caching implementation using an SQLite database.
  */
 public final class DiskImageCache {
 

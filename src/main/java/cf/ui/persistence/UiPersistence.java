@@ -24,8 +24,8 @@ public class UiPersistence {
 
     public final KeyValueStorage storage;
 
-    public UiPersistence(Context context, String logFile) {
-        storage = new KeyValueStorage(context, logFile);
+    public UiPersistence(Context context, String fileName) {
+        storage = new KeyValueStorage(context, fileName);
     }
 
     /**
