@@ -176,14 +176,14 @@ public class NetBankingViewHolder extends PaymentModeViewHolder {
         LayoutInflater inflater = LayoutInflater.from(itemView.getContext());
 
         // Populate with up to first 6 options
-        List<PaymentOption> optionsCopy = options.subList(0, Math.min(options.size(), 6));
+        List<PaymentOption> shownOptions = options.subList(0, Math.min(options.size(), 6));
 
         // Iterates a subList view of options. With 9 options the first 6 are shown and "show more"
         // appears. With 4, all 4 are shown and the link is hidden.
-        for(PaymentOption option: optionsCopy) {
+        for(PaymentOption option: shownOptions) {
             // Inflated without a root, so the grid layout params are set explicitly below.
-            final View nbOptionView = inflater.inflate((ResLayouts.cf_item_nb_option), null);
-            final MaterialCardView app = nbOptionView.findViewById(ResIds.cv_app);
+            final View nbOptionView = inflater.inflate(ResLayouts.cf_item_nb_option, null);
+            final MaterialCardView card = nbOptionView.findViewById(ResIds.cv_app);
 
             final String imageUrl = IconPathBuilder.build(option.getNick(), DefaultImageOptions.get());
             final TextView name = nbOptionView.findViewById(ResIds.tv_name);
@@ -194,14 +194,14 @@ public class NetBankingViewHolder extends PaymentModeViewHolder {
             final NetBankingOption nbOption = new NetBankingOption(option.getCode(), imageUrl, optionName);
 
             // Attach the nbOption as tag and click listener
-            app.setTag(nbOption);
+            card.setTag(nbOption);
             // Tap order: clear other outlines, outline this card, log the selection, store the
             // option for payClickListener, then enable pay.
-            app.setOnClickListener(view -> {
+            card.setOnClickListener(view -> {
                 // Cards are compared by bank code, so a card sharing the tapped code keeps its
                 // outline.
                 deselectOthers(nbOption.getCode());
-                selectCard(app);
+                selectCard(card);
                 AnalyticsUtil.addEvent(UserEvents.cfevent_payment_method_select, new NetBankingParams(NetBankingViewHolder.this, option));
                 payButton.setTag(nbOption);
                 payButton.setEnabled(true);
@@ -209,7 +209,7 @@ public class NetBankingViewHolder extends PaymentModeViewHolder {
 
             name.setText(optionName);
 
-            optionCards.add(app);
+            optionCards.add(card);
 
             final GridLayout.LayoutParams params = new GridLayout.LayoutParams();
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -248,7 +248,7 @@ public class NetBankingViewHolder extends PaymentModeViewHolder {
 
         // The listener is attached before setChecked, so the initial checked state can reach
         // saveMethod.
-        saveCheckBox.setOnCheckedChangeListener((compoundButton, b) -> saveMethod = b);
+        saveCheckBox.setOnCheckedChangeListener((checkBox, isChecked) -> saveMethod = isChecked);
         saveCheckBox.setChecked(true);
     }
 

@@ -54,7 +54,7 @@ public class PayLaterViewHolder extends PaymentModeViewHolder {
     public final View itemView;
     public final TextView titleText;
     public final AppCompatImageView icon;
-    public final LinearLayoutCompat header;
+    public final LinearLayoutCompat iconContainer;
     public final RelativeLayout headerRow;
     public final LinearLayoutCompat body;
     public final GridLayout grid;
@@ -106,7 +106,7 @@ public class PayLaterViewHolder extends PaymentModeViewHolder {
     /**
      * Header toggle. The selection is cleared on every tap, whichever way the panel moves.
      */
-    public final View.OnClickListener optionClickListener = view -> {
+    public final View.OnClickListener headerClickListener = view -> {
         deselectAll();
         if(expanded) {
             closePanel();
@@ -150,7 +150,7 @@ public class PayLaterViewHolder extends PaymentModeViewHolder {
         this.options = options;
         this.listener = listener;
 
-        this.header = itemView.findViewById(ResIds.view_paylater_ic);
+        this.iconContainer = itemView.findViewById(ResIds.view_paylater_ic);
         this.icon = itemView.findViewById(ResIds.iv_paylater_ic);
         this.titleText = itemView.findViewById(ResIds.tv_paylater);
         this.headerRow = itemView.findViewById(ResIds.rl_paylater_payment_mode);
@@ -175,12 +175,12 @@ public class PayLaterViewHolder extends PaymentModeViewHolder {
     }
 
     public final void bindListeners() {
-        headerRow.setOnClickListener(optionClickListener);
+        headerRow.setOnClickListener(headerClickListener);
         payButton.setOnClickListener(payClickListener);
 
         phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -215,7 +215,7 @@ public class PayLaterViewHolder extends PaymentModeViewHolder {
             }
         });
 
-        saveCheckBox.setOnCheckedChangeListener((compoundButton, b) -> saveMethod = b);
+        saveCheckBox.setOnCheckedChangeListener((checkBox, isChecked) -> saveMethod = isChecked);
         saveCheckBox.setChecked(true);
     }
 
@@ -229,7 +229,7 @@ public class PayLaterViewHolder extends PaymentModeViewHolder {
         int color = Color.parseColor(theme.getNavigationBarBackgroundColor());
         int textColor = Color.parseColor(theme.getPrimaryTextColor());
 
-        ViewCompat.setBackgroundTintList(header, ColorStateList.valueOf(color));
+        ViewCompat.setBackgroundTintList(iconContainer, ColorStateList.valueOf(color));
         icon.setSupportImageTintList(ColorStateList.valueOf(color));
 
         // The hint uses the theme color when the field is enabled and gray when it is disabled.
