@@ -101,7 +101,7 @@ public class QuickCheckoutStore implements ISerializable, RequestParams {
             if(this.phone != null) {
                 map.put("phone", this.phone);
             }
-            map.put("paymentMode", "" + this.paymentMode.name());
+            map.put("paymentMode", this.paymentMode.name());
             return map;
 
         }
@@ -204,8 +204,8 @@ public class QuickCheckoutStore implements ISerializable, RequestParams {
                     var quickCheckoutArray = jsonObject.getJSONArray("quickCheckout");
                     for (var i = 0; i < quickCheckoutArray.length(); i++) {
                         try {
-                            var sdcItem = quickCheckoutArray.getJSONObject(i);
-                            var item = QuickCheckoutItem.fromJSON(sdcItem);
+                            var itemJson = quickCheckoutArray.getJSONObject(i);
+                            var item = QuickCheckoutItem.fromJSON(itemJson);
                             newItems.add(item);
                         } catch (Exception ex) {
                             ex.printStackTrace();

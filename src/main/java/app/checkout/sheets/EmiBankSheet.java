@@ -136,7 +136,7 @@ public class EmiBankSheet extends BottomSheetDialogFragment implements
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.setOnShowListener(dialog1 -> expandSheet((BottomSheetDialog) dialog1));
+        dialog.setOnShowListener(shownDialog -> expandSheet((BottomSheetDialog) shownDialog));
         return dialog;
     }
 

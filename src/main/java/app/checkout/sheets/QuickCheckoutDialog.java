@@ -66,7 +66,7 @@ public class QuickCheckoutDialog extends BottomSheetDialog {
                                CFTheme theme,
                                PayClickListener listener) {
         super(context, ResStyles.CFBottomSheetDialog);
-        this.modes = modes ;
+        this.modes = modes;
         this.orderDetails = orderDetails;
         this.theme = theme;
         this.listener = listener;
@@ -105,7 +105,6 @@ public class QuickCheckoutDialog extends BottomSheetDialog {
         // Auto select is switched on right after this, before the first layout pass. The first
         // bind of row 0 therefore already sees it, and switches it off.
         recyclerView.setAdapter(adapter);
-        // enabling auto select
         adapter.enableAutoSelect();
 
         setTheme();
@@ -141,13 +140,13 @@ public class QuickCheckoutDialog extends BottomSheetDialog {
                 offColor
         };
 
-        int[] otherBtnStates = new int[] {
+        int[] otherBtnColors = new int[] {
                 othersTextColor,
                 offColor,
         };
 
         ColorStateList paymentColors = new ColorStateList(states, paymentBtnColors);
-        ColorStateList otherColors = new ColorStateList(states, otherBtnStates);
+        ColorStateList otherColors = new ColorStateList(states, otherBtnColors);
 
         showOthersView.setTextColor(otherColors);
         // Title and message reuse the pay-button list. Since they are enabled, they show the
@@ -184,7 +183,7 @@ public class QuickCheckoutDialog extends BottomSheetDialog {
         public QuickCheckoutAdapter(CFTheme theme, QuickCheckoutStore store, ModeSelectListener listener) {
             this.theme = theme;
             this.modeItems = store.getItems();
-            this.modeListener = listener;;
+            this.modeListener = listener;
         }
 
         @NonNull
@@ -332,8 +331,8 @@ public class QuickCheckoutDialog extends BottomSheetDialog {
             if(item.getPaymentMode() == PaymentMode.UPI_INTENT){
                 if(item.getSubtitle() != null){
                     byte[] bytes = Base64.decode(item.getSubtitle(), Base64.NO_WRAP);
-                    Bitmap bitmapFinal = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                    appImage.setImageBitmap(bitmapFinal);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    appImage.setImageBitmap(bitmap);
                 }
             } else {
                 // Other modes load the icon URL, with the tinted mode icon as the fallback
@@ -342,8 +341,8 @@ public class QuickCheckoutDialog extends BottomSheetDialog {
             }
         }
 
-        public final int getModeIcon(PaymentMode modes){
-            switch (modes){
+        public final int getModeIcon(PaymentMode mode){
+            switch (mode){
                 case UPI_COLLECT:
                     return DrawableIds.cf_ic_upi;
                 case NET_BANKING:
@@ -357,8 +356,8 @@ public class QuickCheckoutDialog extends BottomSheetDialog {
             return DrawableIds.cf_ic_upi;
         }
 
-        public final String getModeTitle(PaymentMode modes){
-            switch (modes){
+        public final String getModeTitle(PaymentMode mode){
+            switch (mode){
                 case UPI_COLLECT:
                 case UPI_INTENT:
                     // Locale.ROOT keeps the uppercasing the same whatever the device locale.

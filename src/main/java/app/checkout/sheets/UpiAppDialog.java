@@ -52,12 +52,12 @@ public class UpiAppDialog
     public final ArrayList<CFUPIApp> upiApps;
     public MaterialButton payButton;
 
-    public UpiAppDialog(Context mActivity,
+    public UpiAppDialog(Context context,
                         ArrayList<CFUPIApp> upiApps,
                         @NonNull OrderDetails orderDetails,
                         CFTheme theme,
                         UpiPaymentListener listener) {
-        super(mActivity);
+        super(context);
         this.upiApps = upiApps;
         this.listener = listener;
         this.orderDetails = orderDetails;
@@ -186,8 +186,8 @@ public class UpiAppDialog
             // give a null bitmap.
             byte[] bytes = Base64.decode(apps.get(position)
                     .getBase64Icon(), Base64.NO_WRAP);
-            Bitmap bitmapFinal = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            appImage.setImageBitmap(bitmapFinal);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            appImage.setImageBitmap(bitmap);
 
             upiApp.setOnClickListener(v -> {
                 radioButton.setChecked(true);
@@ -227,7 +227,6 @@ public class UpiAppDialog
 
         @Override
         public void onViewRecycled(@NonNull UpiAppHolder holder) {
-            AppCompatRadioButton radioButton = holder.itemView.findViewById(ResIds.rb_upi);
             super.onViewRecycled(holder);
         }
 

@@ -45,7 +45,7 @@ public class PaymentConfigHandler {
         this.staticConfigRepo = new StaticConfigRepo(executorService, network);
     }
 
-    public void fetchConfigs(CFDropCheckoutPayment webCheckout,
+    public void fetchConfigs(CFDropCheckoutPayment checkoutPayment,
                              ConfigCallback configCallback,
                              StaticConfigCallback staticConfigCallback) {
 
@@ -108,8 +108,8 @@ public class PaymentConfigHandler {
 
         // The two requests are started independently and report to separate callbacks; neither
         // waits for the other.
-        staticConfigRepo.getStaticConfigData(webCheckout.getCfSession(), staticListener);
-        configRepo.getConfigData(webCheckout.getCfSession(), configListener);
+        staticConfigRepo.getStaticConfigData(checkoutPayment.getCfSession(), staticListener);
+        configRepo.getConfigData(checkoutPayment.getCfSession(), configListener);
     }
 
     /**
@@ -154,12 +154,12 @@ public class PaymentConfigHandler {
         final ArrayList<PaymentOption> options = response.getPaymentSettings().getPaymentModes().getPayLater();
         // Removals go to a copy so the loop over options never modifies the list it iterates.
         final ArrayList<PaymentOption> active = new ArrayList<>(options);
-        for (final PaymentOption paymentOptionContainer : options) {
-            if (paymentOptionContainer.getNick().equals("epaylater")) {
-                active.remove(paymentOptionContainer);
+        for (final PaymentOption paymentOption : options) {
+            if (paymentOption.getNick().equals("epaylater")) {
+                active.remove(paymentOption);
                 continue;
             }
-            final String[] fullDisplayName = paymentOptionContainer.getDisplay().split(" ");
+            final String[] fullDisplayName = paymentOption.getDisplay().split(" ");
             // The length check keeps a display of just "PayLater" as is instead of turning it into
             // an empty name.
             if (fullDisplayName.length > 1 && fullDisplayName[fullDisplayName.length - 1].equalsIgnoreCase("paylater")) {
@@ -168,16 +168,16 @@ public class PaymentConfigHandler {
                     if (i != 0) builder.append(" ");
                     builder.append(fullDisplayName[i]);
                 }
-                paymentOptionContainer.setSanitizedName(builder.toString());
+                paymentOption.setSanitizedName(builder.toString());
             } else if (fullDisplayName.length > 2 && fullDisplayName[fullDisplayName.length - 2].equalsIgnoreCase("pay") && fullDisplayName[fullDisplayName.length - 1].equalsIgnoreCase("later")) {
                 StringBuilder builder = new StringBuilder();
                 for (int i=0;i<fullDisplayName.length - 2;i++) {
                     if (i != 0) builder.append(" ");
                     builder.append(fullDisplayName[i]);
                 }
-                paymentOptionContainer.setSanitizedName(builder.toString());
+                paymentOption.setSanitizedName(builder.toString());
             } else {
-                paymentOptionContainer.setSanitizedName(paymentOptionContainer.getDisplay());
+                paymentOption.setSanitizedName(paymentOption.getDisplay());
             }
         }
         // The list is refilled in place so the response keeps the same list instance with the
