@@ -113,7 +113,7 @@ public class EmiPaymentModeView extends PaymentModeViewHolder {
     }
 
     public interface EmiListener {
-        void onEmiOptionSelected(EmiOption2 emiOption);
+        void onEmiOptionSelected(SelectedEmiPlan emiOption);
         void showOptions(List<PaymentOption> options, OrderDetails orderDetails, EmiDetails emiDetails);
 
         interface OptionIndexListener{
@@ -121,7 +121,7 @@ public class EmiPaymentModeView extends PaymentModeViewHolder {
         }
 
         interface EmiSelectionListener{
-            void onEmiOptionSelected(EmiOption2 emiOption2);
+            void onEmiOptionSelected(SelectedEmiPlan selectedPlan);
             void onEmiSelected(EmiOption emiOption, int emiMonthDuration);
         }
 
@@ -130,7 +130,7 @@ public class EmiPaymentModeView extends PaymentModeViewHolder {
     /**
      * Value holder for one EMI choice. Tenure and rate are kept as strings and months as an int.
      */
-    public static class EmiOption2 {
+    public static class SelectedEmiPlan {
         public final String name;
         public final String displayName;
         public final String bankCode;
@@ -139,7 +139,7 @@ public class EmiPaymentModeView extends PaymentModeViewHolder {
         public final String rate;
         public final int months;
 
-        public EmiOption2(String name, String displayName, String bankCode, String iconUrl, String tenure, String rate, int months) {
+        public SelectedEmiPlan(String name, String displayName, String bankCode, String iconUrl, String tenure, String rate, int months) {
             this.name = name;
             this.displayName = displayName;
             this.bankCode = bankCode;

@@ -174,7 +174,7 @@ public class SheetsTest {
     @Test
     public void emiBankSheetListsBanksWithPlansAndOpensOne() {
         EmiPaymentModeView.EmiListener listener = new EmiPaymentModeView.EmiListener() {
-            public void onEmiOptionSelected(EmiPaymentModeView.EmiOption2 option) { got.add(option); }
+            public void onEmiOptionSelected(EmiPaymentModeView.SelectedEmiPlan option) { got.add(option); }
             public void showOptions(List<PaymentOption> o, OrderDetails d, EmiDetails e) { got.add(o); }
         };
         List<PaymentOption> banks = modes.getNetBanking();

@@ -355,7 +355,7 @@ public class CashfreeNativeCheckoutActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onEmiOptionSelected(EmiPaymentModeView.EmiOption2 option) {
+    public void onEmiOptionSelected(EmiPaymentModeView.SelectedEmiPlan option) {
         emiSheet.dismiss();
         PaymentInitiationData data = new PaymentInitiationData(PaymentMode.EMI_CARD);
         data.setCode(Integer.parseInt(option.getBankCode()));

@@ -87,7 +87,7 @@ public class EmiBankAdapter extends RecyclerView.Adapter<EmiBankAdapter.EmiBankH
             planView.setPadding(0, 16, 0, 16);
             planView.setOnClickListener(view -> {
                 if (emiListener != null) {
-                    emiListener.onEmiOptionSelected(new EmiPaymentModeView.EmiOption2(
+                    emiListener.onEmiOptionSelected(new EmiPaymentModeView.SelectedEmiPlan(
                             paymentOption.getNick(),
                             paymentOption.getDisplay(),
                             String.valueOf(paymentOption.getCode()),
